@@ -89,9 +89,9 @@ public class DengMiActivity extends AppCompatActivity {
         dataList = FileUtils.getAssetsFile(getApplicationContext(), "dengmi.json");
         tvTotalGuanKa.setText("共" + dataList.size() + "题");
         int countIndex = MmKvManager.getInstance().getGmCount();
-        // The saved count is 1-based; 0 (nothing saved yet) or any value not below the list size
+        // The saved count is 1-based; 0 (nothing saved yet) or any value above the list size
         // restarts at question 1. An empty list makes the get below throw.
-        if (countIndex == 0 || countIndex >= dataList.size()) {
+        if (countIndex == 0 || countIndex > dataList.size()) {
             countIndex = 1;
             MmKvManager.getInstance().setGmCount(countIndex);
         }

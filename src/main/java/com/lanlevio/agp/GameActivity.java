@@ -13,29 +13,28 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.jaeger.library.StatusBarUtil;
 import com.lanlevio.agp.bean.DataBean;
+import com.lanlevio.agp.common.MmKvManager;
+import com.lanlevio.agp.common.MusicManager;
 import com.lanlevio.agp.event.AdLoadEvent;
+import com.lanlevio.agp.utils.DialogCallBack;
+import com.lanlevio.agp.utils.DialogUtils;
+import com.lanlevio.agp.utils.FileUtils;
+import com.lanlevio.agp.utils.UiUtils;
 import com.lanlevio.app.R;
 
-import lib.game.core.common.LevelProgress;
-import lib.game.core.common.MusicPlayer;
 import lib.game.core.ad.AdManager;
-import lib.game.core.util.DialogListener;
-import lib.game.core.util.DialogUtils;
-import lib.game.core.util.QuestionLoader;
-import lib.game.core.util.ScreenUtils;
-import lib.ui.window.WindowHelper;
 
 import java.util.List;
 
-import o.a.a.EventBus;
-import o.a.a.Subscribe;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Quiz screen. It shows one question at a time from dengmi.json with a 60-second countdown, and
- * stores the reached level in LevelProgress so a later visit resumes there.
+ * stores the reached level in MmKvManager so a later visit resumes there.
  */
 public class GameActivity extends AppCompatActivity {
     private ImageView nextButton;
@@ -60,12 +59,12 @@ public class GameActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ScreenUtils.setFullScreen(this);
-        WindowHelper.initStatusBar(this);
+        UiUtils.hideNavigationBar(this);
+        StatusBarUtil.setTranslucent(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_deng_mi);
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         bindViews();
         initData();
@@ -83,14 +82,14 @@ public class GameActivity extends AppCompatActivity {
             public void onFinish() {
                 // Running out of time locks nothing. Confirming restarts the full minute, and
                 // cancelling leaves the timer stopped.
-                DialogUtils.showTimeUpDialog(GameActivity.this, new DialogListener() {
+                DialogUtils.showFailedDialog(GameActivity.this, new DialogCallBack() {
                     @Override
-                    public void onCancel() {
+                    public void cancelClick() {
 
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void confirmClick() {
                         countDownTimer.start();
                     }
                 });
@@ -111,14 +110,14 @@ public class GameActivity extends AppCompatActivity {
         if (answer.equals(correctAnswer)) {   //直接显示下一关
             // The next question only loads when the dialog is confirmed. Cancelling keeps the same
             // question and input.
-            DialogUtils.showConfirmDialog(GameActivity.this, "", new DialogListener() {
+            DialogUtils.showTipDialog(GameActivity.this, new DialogCallBack() {
                 @Override
-                public void onCancel() {
+                public void cancelClick() {
 
                 }
 
                 @Override
-                public void onConfirm() {
+                public void confirmClick() {
                     nextQuestion();
                 }
             });
@@ -128,18 +127,17 @@ public class GameActivity extends AppCompatActivity {
     }
 
     private void initData() {
-        questions = QuestionLoader.loadQuestions(this.getApplicationContext(), "dengmi.json");
+        questions = FileUtils.getAssetsFile(this.getApplicationContext(), "dengmi.json");
         totalLevelText.setText("共" + questions.size() + "题");
         // The saved level counts from 1, and 0 means no level was ever stored.
-        int countIndex = LevelProgress.getInstance().getLevel();
+        int countIndex = MmKvManager.getInstance().getGmCount();
         if (countIndex == 0) {  //第一次进入游戏
-            LevelProgress.getInstance().setLevel(1);
+            MmKvManager.getInstance().setGmCount(1);
             countIndex = 1;
         }
-        // Because the test is >=, a saved level equal to the count also restarts at 1. With 50
-        // questions, level 50 reopens at question 1.
-        if (countIndex >= questions.size()) {
-            LevelProgress.getInstance().setLevel(1);
+        // A saved level beyond the count restarts at 1; the last question reopens where it is.
+        if (countIndex > questions.size()) {
+            MmKvManager.getInstance().setGmCount(1);
             countIndex = 1;
         }
         currentIndex = countIndex;
@@ -162,14 +160,14 @@ public class GameActivity extends AppCompatActivity {
         tipButton.setOnClickListener(new View.OnClickListener() { //提示答案
             @Override
             public void onClick(View v) {
-                DialogUtils.showConfirmDialog(GameActivity.this, "您需要观看一则广告，才能获得答案提示", new DialogListener() {
+                DialogUtils.showRedPareDialog(GameActivity.this, new DialogCallBack() {
                     @Override
-                    public void onCancel() {
+                    public void cancelClick() {
 
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void confirmClick() {
                         AdManager.getInstance().showRewardAd(GameActivity.this, "game-act");
                     }
                 });
@@ -199,14 +197,14 @@ public class GameActivity extends AppCompatActivity {
     }
 
     private void onShowAnswerClick(View v) {
-        DialogUtils.showConfirmDialog(GameActivity.this, "您需要观看一则广告，才能获得答案提示", new DialogListener() {
+        DialogUtils.showRedPareDialog(GameActivity.this, new DialogCallBack() {
             @Override
-            public void onCancel() {
+            public void cancelClick() {
 
             }
 
             @Override
-            public void onConfirm() {
+            public void confirmClick() {
                 AdManager.getInstance().showRewardAd(GameActivity.this, "game-act");
             }
         });
@@ -223,7 +221,7 @@ public class GameActivity extends AppCompatActivity {
      */
     private void showWrongAnswer(EditText editText) {
         editText.setTextColor(getResources().getColor(R.color.red));
-        ScreenUtils.shake(editText);
+        UiUtils.playAnimation(editText);
         //0.6秒后恢复正常的颜色
         new Handler().postDelayed(() -> resetTextColor(editText), 600);
     }
@@ -231,13 +229,13 @@ public class GameActivity extends AppCompatActivity {
     private void nextQuestion() {
         // At the last question nothing advances, and the saved level stays equal to the count.
         if (currentIndex >= questions.size()) {
-            DialogUtils.showAllPassedDialog(GameActivity.this);
+            DialogUtils.showSuccessDialog(GameActivity.this);
             return;
         }
         // The level is saved before the views change. Example: at question 9 of 10, level 10 is
-        // stored and questions.get(9) is shown; initData then reopens that saved value at 1.
+        // stored and questions.get(9) is shown; initData then reopens at question 10.
         currentIndex++;
-        LevelProgress.getInstance().setLevel(currentIndex);
+        MmKvManager.getInstance().setGmCount(currentIndex);
         DataBean dataBean = questions.get(currentIndex - 1);
         String subject = dataBean.getSubject();
         correctAnswer = dataBean.getCorrectStr();
@@ -255,7 +253,7 @@ public class GameActivity extends AppCompatActivity {
     public void onAdLoadEvent(AdLoadEvent event) {
         switch (event.getAdTypeValue()) {
             case 1:
-                DialogUtils.showTipsDialog(this, tips);
+                DialogUtils.showAnswerTipDialog(this, tips);
                 AdManager.getInstance().showInterstitialAd(this, "pos1");
                 // With the answer filled in, the next button passes checkAnswer as long as the
                 // stored answer has no outer whitespace.
@@ -267,21 +265,21 @@ public class GameActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MusicPlayer.getInstance(this).pause();
+        MusicManager.getInstance(this).pauseBackgroundMusic();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MusicPlayer.getInstance(this).play("detail_bg.mp3", true);
+        MusicManager.getInstance(this).playBackgroundMusic("detail_bg.mp3", true);
         // Full screen is applied again on every resume, not only in onCreate.
-        ScreenUtils.setFullScreen(this);
+        UiUtils.hideNavigationBar(this);
 
 
     }

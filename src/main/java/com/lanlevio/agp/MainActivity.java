@@ -8,12 +8,11 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.jaeger.library.StatusBarUtil;
+import com.lanlevio.agp.common.MusicManager;
+import com.lanlevio.agp.utils.DialogUtils;
+import com.lanlevio.agp.utils.UiUtils;
 import com.lanlevio.app.R;
-
-import lib.game.core.common.MusicPlayer;
-import lib.game.core.util.DialogUtils;
-import lib.game.core.util.ScreenUtils;
-import lib.ui.window.WindowHelper;
 
 /**
  * Home screen. It starts the quiz, shows the age dialog, opens settings, and plays the main
@@ -28,8 +27,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WindowHelper.initStatusBar(this);
-        ScreenUtils.setFullScreen(this);
+        StatusBarUtil.setTranslucent(this);
+        UiUtils.hideNavigationBar(this);
         setContentView(R.layout.activity_main);
         bindViews();
         bindListeners();
@@ -52,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void onAgeClick(View v) {
-        DialogUtils.showAgeDialog(this);
+        DialogUtils.showAgeTip(this);
     }
 
     private void onSettingsClick(View v) {
@@ -64,13 +63,13 @@ public class MainActivity extends AppCompatActivity {
         super.onDestroy();
         // The music player is released only here. GameActivity and this screen only pause it in
         // onPause.
-        MusicPlayer.getInstance(this).release();
+        MusicManager.getInstance(this).release();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MusicPlayer.getInstance(this).pause();
+        MusicManager.getInstance(this).pauseBackgroundMusic();
     }
 
     @Override
@@ -78,6 +77,6 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
         // This runs on every resume, so returning from GameActivity requests main_bg.mp3 again
         // after detail_bg.mp3.
-        MusicPlayer.getInstance(this).play("main_bg.mp3", true);
+        MusicManager.getInstance(this).playBackgroundMusic("main_bg.mp3", true);
     }
 }

@@ -8,10 +8,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.jaeger.library.StatusBarUtil;
+import com.lanlevio.agp.utils.UiUtils;
 import com.lanlevio.app.R;
-
-import lib.game.core.util.ScreenUtils;
-import lib.ui.window.WindowHelper;
 
 /**
  * Settings screen with links to the privacy policy and user agreement screens and a version label.
@@ -26,8 +25,8 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WindowHelper.initStatusBar(this);
-        ScreenUtils.setFullScreen(this);
+        StatusBarUtil.setTranslucent(this);
+        UiUtils.hideNavigationBar(this);
         setContentView(R.layout.activity_settings);
         privacyItem = findViewById(R.id.rlPrivate);
         userItem = findViewById(R.id.rlUser);

@@ -8,19 +8,18 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.jaeger.library.StatusBarUtil;
+import com.lanlevio.agp.common.OnClickCallback;
 import com.lanlevio.agp.event.AdLoadEvent;
+import com.lanlevio.agp.utils.DialogUtils;
+import com.lanlevio.agp.utils.UiUtils;
 import com.lanlevio.app.R;
 
-import lib.game.core.common.PolicyDialogListener;
 import lib.game.core.ad.AdManager;
 import lib.game.core.ad.SdkInitializer;
-import lib.game.core.util.DialogUtils;
-import lib.game.core.util.ScreenUtils;
-import lib.ui.window.WindowHelper;
 
-import o.a.a.EventBus;
-import o.a.a.Subscribe;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -37,14 +36,14 @@ public class StartActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
-        WindowHelper.initStatusBar(this);
-        ScreenUtils.setFullScreen(this);
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this);
+        StatusBarUtil.setTranslucent(this);
+        UiUtils.hideNavigationBar(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         splashContainer = findViewById(R.id.splashContainer);
         prefs = getSharedPreferences("NB_FIRST_START", MODE_PRIVATE);
-        // Read once here. onAgree writes false to the preferences but leaves this field true.
+        // Read once here. confirmClick writes false to the preferences but leaves this field true.
         firstStart = prefs.getBoolean("FIRST_START", true);
 
         if (!firstStart) {
@@ -52,14 +51,14 @@ public class StartActivity extends AppCompatActivity {
         } else {
             // Disagreeing finishes without saving anything, so the dialog appears again on the
             // next launch.
-            dialog = DialogUtils.showPolicyDialog(this, new PolicyDialogListener() {
+            dialog = DialogUtils.showProtocolDialog(this, new OnClickCallback() {
                 @Override
-                public void onDisagree() {
+                public void cancelClick() {
                     finish();
                 }
 
                 @Override
-                public void onAgree() {
+                public void confirmClick() {
                     prefs.edit().putBoolean("FIRST_START", false).apply();
                     StartActivity.this.checkAdAndEnter();
                 }
@@ -70,7 +69,7 @@ public class StartActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onProtocolClick() {
+                public void protocolClick() {
                     startActivity(new Intent(StartActivity.this, ProtocolActivity.class));
                 }
             });
@@ -79,7 +78,7 @@ public class StartActivity extends AppCompatActivity {
     }
 
     private void checkAdAndEnter() {
-        // The SDK is initialised only after consent: at once on later starts, and after onAgree on
+        // The SDK is initialised only after consent: at once on later starts, and after confirmClick on
         // the first start.
         SdkInitializer.getInstance().init(getApplicationContext());
         if (AdManager.getInstance().getAdStatus() != 1) { //广告关闭
@@ -121,6 +120,6 @@ public class StartActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 }
