@@ -15,10 +15,8 @@ import android.media.MediaPlayer;
 import android.widget.TextView;
 
 import com.lanlevio.agp.common.MmKvManager;
-import com.lanlevio.agp.common.MusicManager;
 import com.lanlevio.app.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -27,12 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 /**
  * The riddle screen without ads, on the level that it shares with the quiz.
@@ -40,16 +35,13 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class DengMiActivityTest {
 
-    private final List<MediaPlayer> players = new ArrayList<>();
+    private List<MediaPlayer> players;
     private ActivityController<DengMiActivity> controller;
     private DengMiActivity activity;
 
     @Before
     public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        DataSource.setFileDescriptorTransform((fd, offset) -> String.valueOf(offset));
-        MusicManager.getInstance(RuntimeEnvironment.getApplication()).release();
+        players = MainActivityTest.recordPlayers();
         MmKvManager.getInstance().setGmCount(4);
         controller = Robolectric.buildActivity(DengMiActivity.class).setup();
         activity = controller.get();
@@ -61,7 +53,7 @@ public class DengMiActivityTest {
     }
 
     @Test
-    public void answersPlayThroughToTheLastQuestion() throws Exception {
+    public void answersPlayThroughToTheLastQuestionWhichReopensThere() throws Exception {
         assertEquals("第4题", text(activity, R.id.tvGuanKa));
         assertEquals("共5题", text(activity, R.id.tvTotalGuanKa));
         assertEquals("一边是红，一边是绿，一边喜风，一边喜雨（打一字）", text(activity, R.id.tvMiTi));
@@ -83,6 +75,10 @@ public class DengMiActivityTest {
         click(R.id.ivNextStep);
         click(R.id.ivBackHome);
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+
+        controller = Robolectric.buildActivity(DengMiActivity.class).setup();
+        assertEquals("第5题", text(controller.get(), R.id.tvGuanKa));
     }
 
     @Test

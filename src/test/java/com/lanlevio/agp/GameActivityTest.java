@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanlevio.agp.common.MmKvManager;
-import com.lanlevio.agp.common.MusicManager;
 import com.lanlevio.app.R;
 
 import java.time.Duration;
@@ -23,10 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -39,9 +36,7 @@ public class GameActivityTest {
 
     @Before
     public void setUp() {
-        // A track longer than any test: the shadow's looping of a short one spins.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
-        MusicManager.getInstance(RuntimeEnvironment.getApplication()).release();
+        MainActivityTest.recordPlayers();
     }
 
     @After

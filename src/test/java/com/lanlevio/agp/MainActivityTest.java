@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static com.lanlevio.agp.StartActivityTest.nextStarted;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -30,24 +31,32 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private final List<MediaPlayer> players = new ArrayList<>();
+    private List<MediaPlayer> players;
 
     @Before
     public void setUp() {
+        players = recordPlayers();
+    }
+
+    /**
+     * Lets the shadow player play the assets, each named by its offset in the package, and starts
+     * the music afresh; returns the players made from then on.
+     */
+    static List<MediaPlayer> recordPlayers() {
+        List<MediaPlayer> players = new ArrayList<>();
         // A track longer than any test: the shadow's looping of a short one spins.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        // An asset's data source is named by its offset in the package.
         DataSource.setFileDescriptorTransform((fd, offset) -> String.valueOf(offset));
         MusicManager.getInstance(RuntimeEnvironment.getApplication()).release();
+        return players;
     }
 
     @Test
     public void homeButtonsOpenQuizAgeDialogAndSettings() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.ivDmBtn).performClick();
-        assertEquals(GameActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(GameActivity.class.getName(), nextStarted(activity));
 
         for (int button : new int[] {R.id.negative_button, R.id.positive_button}) {
             activity.findViewById(R.id.ivShowAge).performClick();
@@ -59,8 +68,7 @@ public class MainActivityTest {
         }
 
         activity.findViewById(R.id.llSettings).performClick();
-        assertEquals(SettingsActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SettingsActivity.class.getName(), nextStarted(activity));
     }
 
     @Test

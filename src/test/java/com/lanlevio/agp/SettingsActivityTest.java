@@ -1,7 +1,7 @@
 package com.lanlevio.agp;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static com.lanlevio.agp.StartActivityTest.nextStarted;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -21,11 +21,9 @@ public class SettingsActivityTest {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals("v2.0.0", ((TextView) activity.findViewById(R.id.tvVersion)).getText().toString());
         activity.findViewById(R.id.rlPrivate).performClick();
-        assertEquals(PrivacyActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PrivacyActivity.class.getName(), nextStarted(activity));
         activity.findViewById(R.id.rlUser).performClick();
-        assertEquals(ProtocolActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ProtocolActivity.class.getName(), nextStarted(activity));
     }
 
     @Test

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
@@ -34,17 +36,14 @@ public class StartActivityTest {
         assertTrue(text, text.contains(activity.getString(R.string.app_name)));
 
         dialog.findViewById(R.id.YongHu).performClick();
-        assertEquals(ProtocolActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ProtocolActivity.class.getName(), nextStarted(activity));
         dialog.findViewById(R.id.YinSi).performClick();
-        assertEquals(PrivacyActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PrivacyActivity.class.getName(), nextStarted(activity));
         assertTrue(dialog.isShowing());
 
         dialog.findViewById(R.id.but_ok).performClick();
         assertFalse(prefs.getBoolean("FIRST_START", true));
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted(activity));
         assertTrue(activity.isFinishing());
     }
 
@@ -54,7 +53,7 @@ public class StartActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.but_return).performClick();
         assertTrue(activity.isFinishing());
         assertFalse(prefs.contains("FIRST_START"));
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals(null, nextStarted(activity));
 
         Robolectric.buildActivity(StartActivity.class).setup();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -65,8 +64,15 @@ public class StartActivityTest {
         prefs.edit().putBoolean("FIRST_START", false).commit();
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted(activity));
         assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * The class name of the activity that this one started last, or null.
+     */
+    static String nextStarted(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
     }
 }
