@@ -78,8 +78,8 @@ public class StartActivity extends AppCompatActivity {
     }
 
     private void checkAdAndEnter() {
-        // The SDK is initialised only after consent: at once on later starts, and after confirmClick on
-        // the first start.
+        // The SDK is initialised only after consent: at once on later starts, and after
+        // confirmClick on the first start.
         SdkInitializer.getInstance().init(getApplicationContext());
         if (AdManager.getInstance().getAdStatus() != 1) { //广告关闭
             goToMain();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 
-    private ActivityController<? extends Activity> controller;
+    private ActivityController<GameActivity> controller;
 
     @Before
     public void setUp() {
@@ -44,9 +44,9 @@ public class GameActivityTest {
         controller.pause().stop().destroy();
     }
 
-    Activity open(Class<? extends Activity> type, int level) {
+    Activity open(int level) {
         MmKvManager.getInstance().setGmCount(level);
-        controller = Robolectric.buildActivity(type).setup();
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
         return controller.get();
     }
 
@@ -77,7 +77,7 @@ public class GameActivityTest {
 
     @Test
     public void rightAnswerLoadsTheNextQuestionAndReopeningResumesThere() {
-        Activity activity = open(GameActivity.class, 2);
+        Activity activity = open(2);
         assertEquals("第2题", text(activity, R.id.tvGuanKa));
         assertEquals("共5题", text(activity, R.id.tvTotalGuanKa));
         assertEquals("一口咬掉牛尾巴（打一字）", text(activity, R.id.tvMiTi));
@@ -91,13 +91,13 @@ public class GameActivityTest {
         assertEquals("", text(activity, R.id.edtAnswer));
         controller.pause().stop().destroy();
 
-        activity = open(GameActivity.class, MmKvManager.getInstance().getGmCount());
+        activity = open(MmKvManager.getInstance().getGmCount());
         assertEquals("第3题", text(activity, R.id.tvGuanKa));
     }
 
     @Test
     public void emptyAndWrongAnswersTurnRedAndStay() {
-        Activity activity = open(GameActivity.class, 1);
+        Activity activity = open(1);
         EditText input = activity.findViewById(R.id.edtAnswer);
         answer(activity, "  ");
         assertEquals("请输入您的答案", ShadowToast.getTextOfLatestToast());
@@ -113,7 +113,7 @@ public class GameActivityTest {
 
     @Test
     public void lastQuestionReopensThereAndItsSuccessDialogFinishes() {
-        Activity activity = open(GameActivity.class, 5);
+        Activity activity = open(5);
         assertEquals("第5题", text(activity, R.id.tvGuanKa));
         answer(activity, "胖");
         click(R.id.ivNextStep);
@@ -124,7 +124,7 @@ public class GameActivityTest {
 
     @Test
     public void timeUpShowsTheFailedDialogWhichRestartsTheMinute() {
-        Activity activity = open(GameActivity.class, 1);
+        Activity activity = open(1);
         idle(60_000);
         AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(failed.isShowing());
@@ -136,7 +136,7 @@ public class GameActivityTest {
 
     @Test
     public void tipAndShowAnswerRunTheRewardAdWhenConfirmed() {
-        Activity activity = open(GameActivity.class, 3);
+        Activity activity = open(3);
         activity.findViewById(R.id.ivTipAnswer).performClick();
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         click(R.id.tvNoShowAd);
@@ -157,7 +157,7 @@ public class GameActivityTest {
 
     @Test
     public void backButtonFinishes() {
-        Activity activity = open(GameActivity.class, 1);
+        Activity activity = open(1);
         activity.findViewById(R.id.ivBackHome).performClick();
         assertTrue(activity.isFinishing());
     }
