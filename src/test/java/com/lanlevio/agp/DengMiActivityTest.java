@@ -76,6 +76,9 @@ public class DengMiActivityTest {
         click(R.id.ivBackHome);
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
+        String left = text(activity, R.id.tvTime);
+        idle(5_000);
+        assertEquals(left, text(activity, R.id.tvTime));
 
         controller = Robolectric.buildActivity(DengMiActivity.class).setup();
         assertEquals("第5题", text(controller.get(), R.id.tvGuanKa));

@@ -76,7 +76,7 @@ public class GameActivityTest {
     }
 
     @Test
-    public void rightAnswerLoadsTheNextQuestionAndReopeningResumesThere() {
+    public void rightAnswerAdvancesLeavingStopsTheCountdownAndReopeningResumes() {
         Activity activity = open(2);
         assertEquals("第2题", text(activity, R.id.tvGuanKa));
         assertEquals("共5题", text(activity, R.id.tvTotalGuanKa));
@@ -90,6 +90,9 @@ public class GameActivityTest {
         assertEquals("山上还有山（打一字）", text(activity, R.id.tvMiTi));
         assertEquals("", text(activity, R.id.edtAnswer));
         controller.pause().stop().destroy();
+        String left = text(activity, R.id.tvTime);
+        idle(5_000);
+        assertEquals(left, text(activity, R.id.tvTime));
 
         activity = open(MmKvManager.getInstance().getGmCount());
         assertEquals("第3题", text(activity, R.id.tvGuanKa));

@@ -122,10 +122,11 @@ public class DialogUtils {
         }
         View mLayout = LayoutInflater.from(activity).inflate(R.layout.success_tip_layout, null, false);
         AlertDialog mGameResultDialog = new AlertDialog.Builder(activity, R.style.DialogTheme).setView(mLayout).setCancelable(false).create();
-        // Finishes the activity rather than dismissing the dialog.
+        // Dismisses the dialog, then finishes the activity.
         mLayout.findViewById(R.id.ivBackHome).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mGameResultDialog.dismiss();
                 activity.finish();
             }
         });

@@ -19,10 +19,9 @@ public class FileUtils {
      * opened or read, so callers must check.
      */
     public static List<DataBean> getAssetsFile(Context context, String fileName) {
-        try {
-            InputStream is = context.getAssets().open(fileName);
-            // 按字符读取，避免多字节字符被缓冲区截断
-            InputStreamReader reader = new InputStreamReader(is, StandardCharsets.UTF_8);
+        // 按字符读取，避免多字节字符被缓冲区截断
+        try (InputStream is = context.getAssets().open(fileName);
+             InputStreamReader reader = new InputStreamReader(is, StandardCharsets.UTF_8)) {
             // Reads in chunks of up to 1024 chars; len says how many were filled, so only that
             // part is appended.
             char[] buffer = new char[1024];
