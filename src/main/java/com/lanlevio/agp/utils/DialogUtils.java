@@ -32,12 +32,12 @@ public class DialogUtils {
         // it lets the layout draw its own background.
         dialog.getWindow().getDecorView().setBackground(null);
         //设置显示的文字
-        TextView textView1 = inflate.findViewById(R.id.text);
-        textView1.setText("欢迎您使用"+activity.getResources().getString(R.string.app_name)+"游戏，根据《个人信息安全规范》的要求，尊重并保护用户个人隐私安全，请您在使用前仔细阅读下方的《用户协议》和《隐私政策》条款，同意后开启我们的服务。");
+        TextView contentText = inflate.findViewById(R.id.text);
+        contentText.setText("欢迎您使用"+activity.getResources().getString(R.string.app_name)+"游戏，根据《个人信息安全规范》的要求，尊重并保护用户个人隐私安全，请您在使用前仔细阅读下方的《用户协议》和《隐私政策》条款，同意后开启我们的服务。");
         //确定
-        TextView text3 = inflate.findViewById(R.id.but_ok);
+        TextView butOk = inflate.findViewById(R.id.but_ok);
         //取消
-        TextView text2 = inflate.findViewById(R.id.but_return);
+        TextView butReturn = inflate.findViewById(R.id.but_return);
         //用户协议
         TextView yonghu = inflate.findViewById(R.id.YongHu);
         // setFlags replaces every paint flag, so anti-aliasing is turned back on right after.
@@ -50,11 +50,11 @@ public class DialogUtils {
 
         // Dismiss runs first, so the callback can open another screen or dialog without this one
         // still on top.
-        text3.setOnClickListener(v -> {
+        butOk.setOnClickListener(v -> {
             dialog.dismiss();
             onClickCallback.confirmClick();
         });
-        text2.setOnClickListener(v -> {
+        butReturn.setOnClickListener(v -> {
             dialog.dismiss();
             onClickCallback.cancelClick();
         });
