@@ -142,11 +142,11 @@ public class DengMiActivity extends AppCompatActivity {
     }
 
 
-    private void playAnimation(EditText btn) {
-        btn.setTextColor(getResources().getColor(R.color.red));
-        UiUtils.playAnimation(btn);
+    private void playAnimation(EditText editText) {
+        editText.setTextColor(getResources().getColor(R.color.red));
+        UiUtils.playAnimation(editText);
         // Turns the text back from red after 600 ms.
-        new Handler().postDelayed(() -> btn.setTextColor(getResources().getColor(R.color.color_333333)), 600);
+        new Handler().postDelayed(() -> editText.setTextColor(getResources().getColor(R.color.color_333333)), 600);
     }
 
     /**
